@@ -17,7 +17,11 @@ public class MPEHMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         final TextView outcome = findViewById(R.id.permission_outcome);
-        new MPEHPermissionFragment().CheckForPermission(
+        // After a rotation the system restores the fragment empty: set it up again, with this
+        // screen's callback, instead of showing a second one.
+        MPEHPermissionFragment shown =
+                (MPEHPermissionFragment) getFragmentManager().findFragmentByTag("permission");
+        MPEHPermissionFragment fragment = (shown != null ? shown : new MPEHPermissionFragment()).CheckForPermission(
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 getString(R.string.permission_message_retry),
                 getString(R.string.permission_message_settings),
@@ -31,6 +35,9 @@ public class MPEHMainActivity extends Activity {
                     public void onFail() {
                         outcome.setText(R.string.permission_fail);
                     }
-                }).show(getFragmentManager(), "permission");
+                });
+        if (shown == null) {
+            fragment.show(getFragmentManager(), "permission");
+        }
     }
 }

@@ -81,6 +81,27 @@ public class MPEHMainActivityTest {
     }
 
     @Test
+    public void rotationAsksAgainAndShowsTheOutcomeOnTheNewScreen() {
+        start();
+        MPEHMainActivity activity = controller.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        answerRequest(activity, true, false);
+
+        assertEquals(activity.getString(R.string.permission_success), outcome(activity));
+        assertNull(activity.getFragmentManager().findFragmentByTag("permission"));
+    }
+
+    @Test
+    public void anInterruptedRequestIsNoSuccess() {
+        MPEHMainActivity activity = start();
+        shadowOf(activity).receiveResult(
+                shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("", outcome(activity));
+    }
+
+    @Test
     public void deniedWithAReasonAsksAgainThenCancelFails() {
         MPEHMainActivity activity = start();
         answerRequest(activity, false, true);

@@ -27,7 +27,7 @@ public class MPEHMyObject implements Comparable<MPEHMyObject>{
         return month;
     }
 
-    public void setMonth() {
+    public void setMonth(String month) {
         this.month = month;
     }
 

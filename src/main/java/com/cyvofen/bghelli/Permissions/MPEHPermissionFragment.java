@@ -207,8 +207,9 @@ public class MPEHPermissionFragment extends DialogFragment {
         Log.d("MainActivityXXX", "inside of onResultpermission");
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                // Every result must be granted; a single denial fails the whole set.
-                permissiongranted = true;
+                // Every result must be granted; a single denial, or no result at all (an
+                // interrupted request), fails the whole set.
+                permissiongranted = grantResults.length > 0;
                 for (int i:
                         grantResults) {
                     Log.d("Permissionfragment", "onRequestPermissionsResult: check "+i);
@@ -260,8 +261,8 @@ public class MPEHPermissionFragment extends DialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("MPEHPermissionFragment","inside of activity result");
-        // After the return from settings, the permissions are checked again and reported, but this
-        // path does not dismiss the dialog.
+        // After the return from settings, the permissions are checked again and reported, and the
+        // dialog is dismissed.
         if (CheckPermission()) {
             if (onPermissionresult != null) {
                 onPermissionresult.onSuccess();
@@ -272,6 +273,7 @@ public class MPEHPermissionFragment extends DialogFragment {
                 onPermissionresult.onFail();
             }
         }
+        dismiss();
     }
 
 

@@ -30,7 +30,7 @@ public class MPEHPermissionFragment extends DialogFragment {
     private MPEHPermissionFragment.OnPermissionresult onPermissionresult;
     private Context context;
     private final int REQUEST_PERMISSION_SETTING = 2;
-    private boolean variable1 = false, variable2 = false;
+    private boolean showRationale = false, neverAskAgain = false;
     private String PermissionMessage1, PermissionMessage2, PermissionMessage3;
     private boolean isstop = false;
 
@@ -226,23 +226,23 @@ public class MPEHPermissionFragment extends DialogFragment {
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        variable2 = false;
-                        variable1 = false;
-                        // variable1 marks a permission that can still be explained and asked for
-                        // again. variable2 marks one denied with no rationale shown.
+                        neverAskAgain = false;
+                        showRationale = false;
+                        // showRationale marks a permission that can still be explained and asked
+                        // for again. neverAskAgain marks one denied with no rationale shown.
                         for (String str : Permissionstring) {
                             if (shouldShowRequestPermissionRationale(str)) {
-                                variable1 = true;
+                                showRationale = true;
                             } else if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
-                                variable2 = true;
+                                neverAskAgain = true;
                             }
                         }
 
                         // The rationale case wins, so when both states occur the retry message is
                         // shown.
-                        if (variable1) {
+                        if (showRationale) {
                             ShowMessagedialog_After_Permission(PermissionMessage1);
-                        } else if (!variable1 && variable2) {
+                        } else if (!showRationale && neverAskAgain) {
                             // "Never ask again" was checked: only the app settings screen can grant it now
                             Log.d("Permissionfragment", "onRequestPermissionsResult: else if");
                             ShowMessagedialog_If_NeverAsk_checked(PermissionMessage2);

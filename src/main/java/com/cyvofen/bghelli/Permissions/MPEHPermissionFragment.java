@@ -204,7 +204,7 @@ public class MPEHPermissionFragment extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.d("MainActivityXXX", "inside of onResultpermission");
+        Log.d("Permissionfragment", "inside of onResultpermission");
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 // Every result must be granted; a single denial, or no result at all (an
